@@ -1,0 +1,78 @@
+package me.jay.emotionalchat.Emotions;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.jay.emotionalchat.EmotionalChat;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+public class boop implements CommandExecutor {
+    Plugin plugin = EmotionalChat.getPlugin(EmotionalChat.class);
+    String playermessage = plugin.getConfig().getString("Playerboop");
+    List<String> errormessage = plugin.getConfig().getStringList("ErrorMessage");
+    String prefix = plugin.getConfig().getString("PrefixValue");
+    String targetmessage = plugin.getConfig().getString("Targetboop");
+
+
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if(sender instanceof Player) {
+            Player player = (Player) sender;
+            Particle particleChoice=Particle.VILLAGER_HAPPY;
+
+            if (command.getName().equalsIgnoreCase("boop")) {
+                try {
+                    Player target = Bukkit.getPlayer(args[0]);
+                    this.playermessage = this.plugin.getConfig().getString("Playerboop").replace("%target%", target.getName());
+                    player.sendMessage(Color(colorize(this.prefix + " " + this.playermessage)));
+                    this.targetmessage = this.plugin.getConfig().getString("Targetboop").replace("%player%", player.getName());
+                    target.sendMessage(Color(colorize(this.prefix + " " + this.targetmessage)));
+                    target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5.0F, 5.0F);
+                    for (Player p : Bukkit.getOnlinePlayers()) {
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 2.0D, 3.0D, 0.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, -1.0D, 3.0D, 0.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 1.0D, 2.0D, 0.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, -2.0D, 1.0D, 0.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 2.0D, -2.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 2.0D, -1.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 1.0D, 2.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 2.0D, 1.0D);
+                    }
+                } catch (NullPointerException | ArrayIndexOutOfBoundsException | IllegalArgumentException ignored) {
+                    for (String errors : this.errormessage) player.sendMessage(colorize(Color(errors)));
+                }
+            }
+        }
+        return true;
+    }
+
+    private static final Pattern HEX_PATTERN = Pattern.compile("&(#\\w{6})");
+    public static String colorize(String message) {
+        Matcher matcher = HEX_PATTERN.matcher(ChatColor.translateAlternateColorCodes('&', message));
+        StringBuffer buffer = new StringBuffer();
+        while (matcher.find()) {
+            matcher
+                    .appendReplacement(buffer, net.md_5.bungee.api.ChatColor.of(matcher.group(1)).toString());
+        }
+        return matcher.appendTail(buffer).toString();
+    }
+
+
+
+    private String Color(String s){
+        s = org.bukkit.ChatColor.translateAlternateColorCodes('&', s);
+        return s;
+    }
+}
