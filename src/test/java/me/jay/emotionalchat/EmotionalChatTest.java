@@ -94,12 +94,12 @@ class EmotionalChatTest {
     void everyEmoteMessagesBothPlayersPlaysASoundAndShowsParticlesElseSendsTheErrorLines() throws Exception {
         Map<String, Object> config = config();
         List<String> errors = received("Alice", config.get("ErrorMessage"));
+        String prefix = config.get("PrefixValue") + " ";
         for (String emotion : commands.keySet()) {
             if (emotion.equals("emotionlist") || emotion.equals("Emotionsreload")) {
                 continue;
             }
             List<String> printed = type("Alice /" + emotion + " Bob");
-            String prefix = config.get("PrefixValue") + " ";
             assertEquals(List.of(
                     "Alice got message: " + coloured(prefix + config.get("Player" + emotion).toString().replace("%target%", "Bob")),
                     "Bob got message: " + coloured(prefix + config.get("Target" + emotion).toString().replace("%player%", "Alice"))),
