@@ -31,12 +31,12 @@ public class emotionsmessages implements Listener {
         message = message.replace("UwU", MessageUwU + "UwU&r");
         message = message.replace("uwu", MessageUwU + "uwu&r");
         message = message.replace("Baaa", Messagebaa + "Baaa&r");
-        message = message.replace("Baa", Messagebaa + "Baa&r");
-        message = message.replace("baa", Messagebaa + "baa&r");
+        message = message.replaceAll("Baa(?!a)", Matcher.quoteReplacement(Messagebaa + "Baa&r"));
+        message = message.replaceAll("baa(?!a)", Matcher.quoteReplacement(Messagebaa + "baa&r"));
         message = message.replace("baaa", Messagebaa + "baaa&r");
         e.setMessage(Color(colorize(message)));
     }
-    private static final Pattern HEX_PATTERN = Pattern.compile("&(#\\w{6})");
+    private static final Pattern HEX_PATTERN = Pattern.compile("&(#[0-9a-fA-F]{6})");
     public static String colorize(String message) {
         Matcher matcher = HEX_PATTERN.matcher(ChatColor.translateAlternateColorCodes('&', message));
         StringBuffer buffer = new StringBuffer();
