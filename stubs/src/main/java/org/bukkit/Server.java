@@ -31,6 +31,7 @@ public class Server {
     private final File workFolder;
     private final PrintStream out;
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Map<String, World> worlds = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final List<JavaPlugin> plugins = new ArrayList<>();
 
@@ -87,8 +88,8 @@ public class Server {
     }
 
     /**
-     * Carries out one typed line: "join NAME", "op NAME", "NAME /command args...", "NAME chat text" or "stop".
-     * Returns false on stop.
+     * Carries out one typed line: "join NAME [WORLD]" (WORLD is "world" unless named), "op NAME",
+     * "NAME /command args...", "NAME chat text" or "stop". Returns false on stop.
      */
     public boolean handle(String line) {
         String[] words = line.trim().split("\\s+", 2);
@@ -98,9 +99,11 @@ public class Server {
         if (words[0].equals("stop")) {
             return false;
         } else if (words[0].equals("join")) {
-            players.putIfAbsent(rest.toLowerCase(Locale.ROOT), new Player(rest, new Location(players.size(), 64, 0), out));
+            String[] joining = (rest + " world").split("\\s+");
+            players.putIfAbsent(joining[0].toLowerCase(Locale.ROOT), new Player(joining[0],
+                    worlds.computeIfAbsent(joining[1], World::new), new Location(players.size(), 64, 0), out));
         } else if (player == null) {
-            out.println("Nobody called " + name + " is online: type join NAME, op NAME, NAME /command, NAME text or stop");
+            out.println("Nobody called " + name + " is online: type join NAME [WORLD], op NAME, NAME /command, NAME text or stop");
         } else if (words[0].equals("op")) {
             player.setOp(true);
         } else if (rest.startsWith("/")) {

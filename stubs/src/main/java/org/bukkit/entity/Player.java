@@ -6,22 +6,29 @@ import java.io.PrintStream;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
     private final String name;
+    private final World world;
     private final Location location;
     private final PrintStream out;
     private boolean op;
 
-    public Player(String name, Location location, PrintStream out) {
+    public Player(String name, World world, Location location, PrintStream out) {
         this.name = name;
+        this.world = world;
         this.location = location;
         this.out = out;
     }
 
     public String getName() {
         return name;
+    }
+
+    public World getWorld() {
+        return world;
     }
 
     public Location getLocation() {
