@@ -33,6 +33,8 @@ public class baa implements CommandExecutor {
             Particle particleChoice = Particle.VILLAGER_HAPPY;
 
             if (command.getName().equalsIgnoreCase("baa")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playerbaa").replace("%target%", target.getName());
@@ -42,7 +44,7 @@ public class baa implements CommandExecutor {
                     target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5, 5);
 
                     // Show the particle burst around the target to every online player
-                    for (Player p : Bukkit.getOnlinePlayers()) {
+                    for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1d, 2d, 0d);

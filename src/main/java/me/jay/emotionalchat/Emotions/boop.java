@@ -33,6 +33,8 @@ public class boop implements CommandExecutor {
             Particle particleChoice=Particle.VILLAGER_HAPPY;
 
             if (command.getName().equalsIgnoreCase("boop")) {
+                this.prefix = this.plugin.getConfig().getString("PrefixValue");
+                this.errormessage = this.plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     this.playermessage = this.plugin.getConfig().getString("Playerboop").replace("%target%", target.getName());
@@ -40,7 +42,7 @@ public class boop implements CommandExecutor {
                     this.targetmessage = this.plugin.getConfig().getString("Targetboop").replace("%player%", player.getName());
                     target.sendMessage(Color(colorize(this.prefix + " " + this.targetmessage)));
                     target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5.0F, 5.0F);
-                    for (Player p : Bukkit.getOnlinePlayers()) {
+                    for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2.0D, 3.0D, 0.0D);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1.0D, 3.0D, 0.0D);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1.0D, 2.0D, 0.0D);

@@ -32,6 +32,8 @@ public class growl implements CommandExecutor {
             Player player = (Player) sender;
             Particle particleChoice= Particle.VILLAGER_ANGRY;
             if (command.getName().equalsIgnoreCase("growl")) {
+                this.prefix = this.plugin.getConfig().getString("PrefixValue");
+                this.errormessage = this.plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     this.playermessage = this.plugin.getConfig().getString("Playergrowl").replace("%target%", target.getName());
@@ -39,7 +41,7 @@ public class growl implements CommandExecutor {
                     this.targetmessage = this.plugin.getConfig().getString("Targetgrowl").replace("%player%", player.getName());
                     target.sendMessage(Color(colorize(this.prefix + " " + this.targetmessage)));
                     target.playSound(target.getLocation(), Sound.ENTITY_WOLF_GROWL, 5.0F, 10.0F);
-                    for(Player p : Bukkit.getOnlinePlayers()) {
+                    for(Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2.0D, 3.0D, 0.0D);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1.0D, 3.0D, 0.0D);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1.0D, 2.0D, 0.0D);

@@ -34,6 +34,8 @@ public class lick implements CommandExecutor {
             Particle particleChoice = Particle.VILLAGER_HAPPY;
 
             if (command.getName().equalsIgnoreCase("lick")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playerlick").replace("%target%", target.getName());
@@ -46,7 +48,7 @@ public class lick implements CommandExecutor {
 
 
                     // Show the particle burst around the target to every online player
-                    for (Player p : Bukkit.getOnlinePlayers()) {
+                    for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1d, 2d, 0d);

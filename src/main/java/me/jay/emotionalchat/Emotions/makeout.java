@@ -34,6 +34,8 @@ public class makeout implements CommandExecutor {
             Particle particleChoice = Particle.WATER_SPLASH;
 
             if (command.getName().equalsIgnoreCase("makeout")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playermakeout").replace("%target%", target.getName());
@@ -43,7 +45,7 @@ public class makeout implements CommandExecutor {
                     target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5, 5);
 
                     // Show the particle burst around the target to every online player
-                    for (Player p : Bukkit.getOnlinePlayers()) {
+                    for (Player p : target.getWorld().getPlayers()) {
 
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);

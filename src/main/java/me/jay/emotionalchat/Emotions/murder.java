@@ -34,6 +34,8 @@ public class murder implements CommandExecutor {
             Particle particleChoice = Particle.VILLAGER_ANGRY;
 
             if (command.getName().equalsIgnoreCase("murder")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playermurder").replace("%target%", target.getName());
@@ -43,7 +45,7 @@ public class murder implements CommandExecutor {
                     target.playSound(target.getLocation(), Sound.ENTITY_ARROW_SHOOT, 5, 5);
 
                     // Show the particle burst around the target to every online player
-                    for (Player p : Bukkit.getOnlinePlayers()) {
+                    for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1d, 2d, 0d);

@@ -31,6 +31,8 @@ public class proud implements CommandExecutor {
             Particle.DustTransition dustTransition = new Particle.DustTransition(Color.fromRGB(255,0,0), Color.fromRGB(255,255,255), 1);
             Particle particleChoice = Particle.DUST_COLOR_TRANSITION;
             if (command.getName().equalsIgnoreCase("proud")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playerproud").replace("%target%", target.getName());
@@ -41,7 +43,7 @@ public class proud implements CommandExecutor {
 
                     target.playSound(target.getLocation(), Sound.BLOCK_AMETHYST_BLOCK_PLACE, 5, 10);
 
-                    for(Player p : Bukkit.getOnlinePlayers()) {
+                    for(Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 10, 2, 3, 0,
                                 dustTransition);
                         p.spawnParticle(particleChoice, target.getLocation(), 10, -1, 3, 0,

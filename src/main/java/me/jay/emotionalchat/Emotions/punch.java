@@ -29,6 +29,8 @@ public class punch implements CommandExecutor {
 
             Particle particleChoice = Particle.VILLAGER_ANGRY;
             if (command.getName().equalsIgnoreCase("punch")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playerpunch").replace("%target%", target.getName());
@@ -38,7 +40,7 @@ public class punch implements CommandExecutor {
                     target.sendMessage(Color(colorize(prefix +" " + targetmessage)));
 
                     target.playSound(target.getLocation(), Sound.ENTITY_ARROW_SHOOT, 5, 5);
-                    for(Player p : Bukkit.getOnlinePlayers()) {
+                    for(Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2, 3, 0);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1, 3, 0);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1, 2, 0);

@@ -28,6 +28,8 @@ public class stab implements CommandExecutor {
             Player player = (Player)sender;
             Particle particleChoice = Particle.VILLAGER_ANGRY;
             if (command.getName().equalsIgnoreCase("stab")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playerstab").replace("%target%", target.getName());
@@ -37,7 +39,7 @@ public class stab implements CommandExecutor {
                     target.sendMessage(Color(colorize(prefix +" " + targetmessage)));
 
                     target.playSound(target.getLocation(), Sound.BLOCK_ANVIL_FALL, 5, 5);
-                    for(Player p : Bukkit.getOnlinePlayers()) {
+                    for(Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2, 3, 0);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1, 3, 0);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1, 2, 0);

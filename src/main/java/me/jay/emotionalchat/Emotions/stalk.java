@@ -28,6 +28,8 @@ public class stalk implements CommandExecutor {
             Player player = (Player)sender;
             Particle particleChoice = Particle.VILLAGER_HAPPY;
             if (command.getName().equalsIgnoreCase("stalk")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playerstalk").replace("%target%", target.getName());
@@ -37,7 +39,7 @@ public class stalk implements CommandExecutor {
                     target.sendMessage(Color(colorize(prefix +" " + targetmessage)));
 
                     target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5, 5);
-                    for(Player p : Bukkit.getOnlinePlayers()) {
+                    for(Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2, 3, 0);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1, 3, 0);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1, 2, 0);

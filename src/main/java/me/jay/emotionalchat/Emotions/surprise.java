@@ -29,6 +29,8 @@ public class surprise implements CommandExecutor {
                 Player player = (Player) sender;
                 Particle particleChoice = Particle.TOTEM;
                 if(command.getName().equalsIgnoreCase("surprise")) {
+                    prefix = plugin.getConfig().getString("PrefixValue");
+                    errormessage = plugin.getConfig().getStringList("ErrorMessage");
                     try {
                         Player target = (Bukkit.getPlayer(args[0]));
                         playermessage = plugin.getConfig().getString("Playersurprise").replace("%target%", target.getName());
@@ -36,7 +38,7 @@ public class surprise implements CommandExecutor {
                         targetmessage = plugin.getConfig().getString("Targetsurprise").replace("%player%", player.getName());
                         target.sendMessage(Color(colorize(prefix + " " + targetmessage)));
                         target.playSound(target.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, 5, 10);
-                        for(Player p : Bukkit.getOnlinePlayers()){
+                        for(Player p : target.getWorld().getPlayers()){
                             p.spawnParticle(particleChoice, target.getLocation(), 5,2,3,0);
                             p.spawnParticle(particleChoice, target.getLocation(), 5,-1,3,0);
                             p.spawnParticle(particleChoice, target.getLocation(), 5,1,2,0);

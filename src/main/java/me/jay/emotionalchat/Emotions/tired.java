@@ -33,6 +33,8 @@ public class tired implements CommandExecutor {
             Particle particleChoice = Particle.EXPLOSION_NORMAL;
 
             if (command.getName().equalsIgnoreCase("tired")) {
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playertired").replace("%target%", target.getName());
@@ -42,7 +44,7 @@ public class tired implements CommandExecutor {
                     target.playSound(target.getLocation(), Sound.ENTITY_CAT_PURREOW, 5, 5);
 
                     // Show the particle burst around the target to every online player
-                    for (Player p : Bukkit.getOnlinePlayers()) {
+                    for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 1d, 2d, 0d);

@@ -21,6 +21,11 @@ public class emotionsmessages implements Listener {
     String Messagebaa = plugin.getConfig().getString("Messagebaaa");
     @EventHandler
     public void onMessageEvent(AsyncPlayerChatEvent e) {
+        Messageboop = plugin.getConfig().getString("Messageboop");
+        Messageblush = plugin.getConfig().getString("Messageblush");
+        Messagedead = plugin.getConfig().getString("Messagedead");
+        MessageUwU = plugin.getConfig().getString("MessageUwU");
+        Messagebaa = plugin.getConfig().getString("Messagebaaa");
         String message = e.getMessage();
         message = message.replace("Boop", Messageboop + "Boop&r");
         message = message.replace("Blush", Messageblush + "Blush&r");
