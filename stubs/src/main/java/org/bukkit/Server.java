@@ -101,7 +101,7 @@ public class Server {
         } else if (words[0].equals("join")) {
             String[] joining = (rest + " world").split("\\s+");
             players.putIfAbsent(joining[0].toLowerCase(Locale.ROOT), new Player(joining[0],
-                    worlds.computeIfAbsent(joining[1], World::new), new Location(players.size(), 64, 0), out));
+                    worlds.computeIfAbsent(joining[1], world -> new World()), new Location(players.size(), 64, 0), out));
         } else if (player == null) {
             out.println("Nobody called " + name + " is online: type join NAME [WORLD], op NAME, NAME /command, NAME text or stop");
         } else if (words[0].equals("op")) {

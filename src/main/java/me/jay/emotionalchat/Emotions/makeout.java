@@ -44,7 +44,7 @@ public class makeout implements CommandExecutor {
                     target.sendMessage(Color(colorize(prefix + " " + targetmessage)));
                     target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5, 5);
 
-                    // Show the particle burst around the target to every online player
+                    // Show the particle burst around the target to every online player in the target's world
                     for (Player p : target.getWorld().getPlayers()) {
 
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);

@@ -44,7 +44,7 @@ public class poke implements CommandExecutor {
                     target.sendMessage(Color(colorize(prefix + " " + targetmessage)));
                     target.playSound(target.getLocation(), Sound.BLOCK_GRINDSTONE_USE, 5, 10);
 
-                    // Show the particle burst around the target to every online player
+                    // Show the particle burst around the target to every online player in the target's world
                     for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);

@@ -43,7 +43,7 @@ public class spain implements CommandExecutor {
                     target.sendMessage(Color(colorize(prefix + " " + targetmessage)));
                     target.playSound(target.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, 5, 10);
 
-                    // Show the particle burst around the target to every online player
+                    // Show the particle burst around the target to every online player in the target's world
                     for (Player p : target.getWorld().getPlayers()) {
                         p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
                         p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);
