@@ -18,7 +18,7 @@ import me.jay.emotionalchat.Emotions.murder;
 import me.jay.emotionalchat.Emotions.poke;
 import me.jay.emotionalchat.Emotions.proud;
 import me.jay.emotionalchat.Emotions.punch;
-import me.jay.emotionalchat.Emotions.rarw;
+import me.jay.emotionalchat.Emotions.rawr;
 import me.jay.emotionalchat.Emotions.slap;
 import me.jay.emotionalchat.Emotions.smile;
 import me.jay.emotionalchat.Emotions.spain;
@@ -87,7 +87,7 @@ public final class EmotionalChat extends JavaPlugin {
 
         //<editor-fold desc="CustomEmotions">
         getCommand("baa").setExecutor(new baa());
-        getCommand("rawr").setExecutor(new rarw());
+        getCommand("rawr").setExecutor(new rawr());
         getCommand("growl").setExecutor(new growl());
         getCommand("proud").setExecutor(new proud());
         getCommand("surprise").setExecutor(new surprise());

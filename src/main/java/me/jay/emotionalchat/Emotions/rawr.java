@@ -17,7 +17,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
-public class rarw implements CommandExecutor {
+public class rawr implements CommandExecutor {
 
     Plugin plugin = EmotionalChat.getPlugin(EmotionalChat.class);
 
