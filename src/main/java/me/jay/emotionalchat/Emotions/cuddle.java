@@ -32,24 +32,24 @@ public class cuddle implements CommandExecutor {
             Player player = (Player) sender;
             Particle particleChoice=Particle.HEART;
             if (command.getName().equalsIgnoreCase("cuddle")) {
-                this.prefix = this.plugin.getConfig().getString("PrefixValue");
-                this.errormessage = this.plugin.getConfig().getStringList("ErrorMessage");
+                prefix = plugin.getConfig().getString("PrefixValue");
+                errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
                     Player target = Bukkit.getPlayer(args[0]);
-                    this.playermessage = this.plugin.getConfig().getString("Playercuddle").replace("%target%", target.getName());
-                    player.sendMessage(Color(colorize(this.prefix + " " + this.playermessage)));
-                    this.targetmessage = this.plugin.getConfig().getString("Targetcuddle").replace("%player%", player.getName());
-                    target.sendMessage(Color(colorize(this.prefix + " " + this.targetmessage)));
-                    target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5.0F, 5.0F);
+                    playermessage = plugin.getConfig().getString("Playercuddle").replace("%target%", target.getName());
+                    player.sendMessage(Color(colorize(prefix + " " + playermessage)));
+                    targetmessage = plugin.getConfig().getString("Targetcuddle").replace("%player%", player.getName());
+                    target.sendMessage(Color(colorize(prefix + " " + targetmessage)));
+                    target.playSound(target.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5, 5);
                     for(Player p : target.getWorld().getPlayers()) {
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, 2.0D, 3.0D, 0.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, -1.0D, 3.0D, 0.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, 1.0D, 2.0D, 0.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, -2.0D, 1.0D, 0.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 2.0D, -2.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 2.0D, -1.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 1.0D, 2.0D);
-                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0.0D, 2.0D, 1.0D);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 2d, 3d, 0d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, -1d, 3d, 0d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 1d, 2d, 0d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, -2d, 1d, 0d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0d, 2d, -2d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0d, 2d, -1d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0d, 1d, 2d);
+                        p.spawnParticle(particleChoice, target.getLocation(), 5, 0d, 2d, 1d);
                     }
                 } catch (NullPointerException|ArrayIndexOutOfBoundsException|IllegalArgumentException ignored) {
                     for(String errors : errormessage) { player.sendMessage(colorize(Color(errors)));
@@ -65,8 +65,7 @@ public class cuddle implements CommandExecutor {
         Matcher matcher = HEX_PATTERN.matcher(ChatColor.translateAlternateColorCodes('&', message));
         StringBuffer buffer = new StringBuffer();
         while (matcher.find()) {
-            matcher
-                    .appendReplacement(buffer, net.md_5.bungee.api.ChatColor.of(matcher.group(1)).toString());
+            matcher.appendReplacement(buffer, net.md_5.bungee.api.ChatColor.of(matcher.group(1)).toString());
         }
         return matcher.appendTail(buffer).toString();
     }

@@ -32,7 +32,7 @@ public class yeet implements CommandExecutor {
                 prefix = plugin.getConfig().getString("PrefixValue");
                 errormessage = plugin.getConfig().getStringList("ErrorMessage");
                 try {
-                    Player target = (Bukkit.getPlayer(args[0]));
+                    Player target = Bukkit.getPlayer(args[0]);
                     playermessage = plugin.getConfig().getString("Playeryeet").replace("%target%", target.getName());
                     player.sendMessage(Color(colorize(prefix + " " + playermessage)));
                     targetmessage = plugin.getConfig().getString("Targetyeet").replace("%player%", player.getName());
